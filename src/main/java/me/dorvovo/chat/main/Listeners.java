@@ -115,7 +115,7 @@ public class Listeners implements Listener {
 		Player p = e.getPlayer();
 		// Only the X coordinate is compared, so moving purely along Y or Z does not clear the
 		// move-to-chat flag.
-		if(e.getFrom().getX() == p.getLocation().getX()) return;
+		if(e.getFrom().getX() == e.getTo().getX()) return;
 		else if(moved.contains(p)){ moved.remove(p); return; }
 	}
 	
@@ -270,7 +270,7 @@ public class Listeners implements Listener {
 		}
 			
 		// Chat Delay Object
-		else if(!delay.contains(p) || Main.plugin.getConfig().getBoolean("ChatDelay") == false){
+		else if(Main.plugin.getConfig().getBoolean("ChatDelay")){
 			// The player is held in the delay list until the scheduled task removes them.
 			delay.add(p);
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.plugin, new Runnable() {
