@@ -2,7 +2,7 @@ package me.dorvovo.chat.main;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -27,8 +27,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class Listeners implements Listener {
-	public ArrayList<Player> delay = new ArrayList<Player>();
-	public ArrayList<Player> moved = new ArrayList<Player>();
+	public CopyOnWriteArrayList<Player> delay = new CopyOnWriteArrayList<Player>();
+	public CopyOnWriteArrayList<Player> moved = new CopyOnWriteArrayList<Player>();
 	public static FileConfiguration userconfig = null;
 	public static File userfiles = null;
 	
@@ -80,7 +80,7 @@ public class Listeners implements Listener {
 	
 	//Save User Files
 	public static void saveCustomConfig(){
-		// Nothing is saved until some player has joined or chatted and set these fields.
+		// Nothing is saved until a new player has joined and set these fields.
 		if(userconfig == null || userfiles == null){
 			return;
 		}
@@ -134,10 +134,10 @@ public class Listeners implements Listener {
 		Player p = e.getPlayer();
 		
 		//Load User File
-		userfiles = new File(Main.plugin.getDataFolder() + File.separator + "Users", p.getName() + ".yml");
+		File userfiles = new File(Main.plugin.getDataFolder() + File.separator + "Users", p.getName() + ".yml");
 		// The player's file is read again for every message, so mutes and prefixes written to it
 		// take effect on the next line of chat.
-		userconfig = YamlConfiguration.loadConfiguration(userfiles);
+		FileConfiguration userconfig = YamlConfiguration.loadConfiguration(userfiles);
 		
 		//Check If Muted
 		if(userconfig.getBoolean("Muted")){
