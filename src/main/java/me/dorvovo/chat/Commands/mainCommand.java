@@ -214,6 +214,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 					for(int i = 0; i < 100; i++) {
 						target.sendMessage(""); 
 					} target.sendMessage(Main.Format(Main.plugin.getConfig().getString("ClearPlayer").replaceAll("%player%", p.getName())));
+					return true;
 				}
 			}
 					//MUTE
@@ -246,7 +247,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
-								return false;
+								return true;
 							} 
 							p.sendMessage(Main.Format(Main.plugin.getConfig().getString("OnMute")));
 							target.sendMessage(Main.Format(Main.plugin.getConfig().getString("Muted").replaceAll("%player%", p.getName())));
@@ -258,7 +259,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							return false;
+							return true;
 									}
 						//PLAYERPREFIX
 						if(args[0].equalsIgnoreCase("playerprefix")) {
@@ -309,6 +310,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 								p1.sendMessage(Main.Format("&6&l[Staff] " + p.getName() + " >&r&e " + str.toString()));
 								
 							}
+							return true;
 						}
 						//PREFIX
 						if(args[0].equalsIgnoreCase("prefix")) {
@@ -356,6 +358,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 								
 							}
 							p.sendMessage(Main.Format("&e&l" + target.getName() + "'s&r&6&l Prefix Is Now &e&l" + args[2]));
+							return true;
 						}
 					}
 					
