@@ -23,12 +23,9 @@ public class Main extends JavaPlugin{
 	public static Plugin plugin;
 	
 	public static String Format(String text){
-		String s = text;{
-			// Every '&' becomes the section sign, including any a player types. "&6Hi" becomes
-			// "§6Hi".
-			s = s.replaceAll("&", ChatColor.COLOR_CHAR +"");
-		}
-		return s;
+		// Every '&' becomes the section sign, including any a player types. "&6Hi" becomes
+		// "§6Hi".
+		return text.replaceAll("&", ChatColor.COLOR_CHAR +"");
 	}
 	
 	//Plugin Enabled
@@ -46,7 +43,7 @@ public class Main extends JavaPlugin{
 		getServer().getConsoleSender().sendMessage(Format("&6&l&m{---{---------------}---}"));
 	
 		//Events
-		Bukkit.getServer().getPluginManager().registerEvents(new Listeners(), (this));
+		Bukkit.getServer().getPluginManager().registerEvents(new Listeners(), this);
 		
 		//Commands
 		getCommand("pc").setExecutor(new mainCommand());
