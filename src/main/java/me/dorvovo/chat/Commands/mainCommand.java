@@ -58,7 +58,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 			// With no arguments the GUI is opened and the help list is shown; each line suggests
 			// its command when clicked and explains it on hover.
 			if(args.length == 0) {
-				Main.openGUI((Player) sender);
+				Main.openGUI(p);
 				p.sendMessage(Main.Format("&e&l&m-----------------------------------------"));
 				p.sendMessage(Main.Format("&6&lPlatinum &e&lChat"));
 				
@@ -111,9 +111,8 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 						return false;
 					}
 					Main.canChat = false;
-					// The ChatDisable text goes through Main.Format twice, and "%player%" is
-					// swapped for the sender's name.
-					Bukkit.getServer().broadcastMessage(Main.Format(Main.Format(Main.plugin.getConfig().getString("ChatDisable").replaceAll("%player%", p.getName()))));
+					// "%player%" in the ChatDisable text is swapped for the sender's name.
+					Bukkit.getServer().broadcastMessage(Main.Format(Main.plugin.getConfig().getString("ChatDisable").replaceAll("%player%", p.getName())));
 					p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 100);
 					return true;
 					
@@ -129,7 +128,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 						return false;
 					}
 					Main.canChat = true;
-					Bukkit.getServer().broadcastMessage(Main.Format(Main.Format(Main.plugin.getConfig().getString("ChatEnable").replaceAll("%player%", p.getName()))));
+					Bukkit.getServer().broadcastMessage(Main.Format(Main.plugin.getConfig().getString("ChatEnable").replaceAll("%player%", p.getName())));
 					p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 100);
 					return true;
 					
