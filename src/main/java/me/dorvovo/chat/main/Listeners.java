@@ -341,16 +341,15 @@ public class Listeners implements Listener {
 			Sign sign = (Sign) e.getClickedBlock().getState();
 			// Index 1 is the second line, where onSignChange writes CLEAR, ENABLE or DISABLE. The
 			// colour codes are stripped before comparing.
-			String l1 = sign.getLine(1);
-			String s1 = ChatColor.stripColor(l1);
+			String line = ChatColor.stripColor(sign.getLine(1));
 			
-			if(s1.equalsIgnoreCase("CLEAR")){
+			if(line.equalsIgnoreCase("CLEAR")){
 				p.performCommand("pc clear");
 			}
-			else if (s1.equalsIgnoreCase("ENABLE")){
+			else if (line.equalsIgnoreCase("ENABLE")){
 				p.performCommand("pc enable");
 			}
-			else if (s1.equalsIgnoreCase("DISABLE")){
+			else if (line.equalsIgnoreCase("DISABLE")){
 				p.performCommand("pc disable");
 			}else{
 				return;
